@@ -1,0 +1,22 @@
+// Stand-in for Minecraft: draws one kind of entity from its extracted state.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity, S extends EntityRenderState> {
+    protected EntityRenderer(EntityRendererProvider.Context context) {
+    }
+
+    public abstract S createRenderState();
+
+    public void extractRenderState(T entity, S state, float partialTick) {
+        state.x = entity.getX();
+        state.y = entity.getY();
+        state.z = entity.getZ();
+    }
+
+    public abstract void render(S state, VertexConsumer consumer);
+}

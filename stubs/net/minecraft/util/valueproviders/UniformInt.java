@@ -1,0 +1,15 @@
+// Stand-in for Minecraft: ints uniform between two bounds, both included.
+package net.minecraft.util.valueproviders;
+
+import net.minecraft.util.RandomSource;
+
+public record UniformInt(int min, int max) implements IntProvider {
+    public static UniformInt of(int min, int max) {
+        return new UniformInt(min, max);
+    }
+
+    @Override
+    public int sample(RandomSource random) {
+        return min + random.nextInt(max - min + 1);
+    }
+}
