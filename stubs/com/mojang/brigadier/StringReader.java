@@ -2,12 +2,8 @@
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
 public class StringReader {
-    private static final SimpleCommandExceptionType EXPECTED_FLOAT =
-        new SimpleCommandExceptionType("Expected float");
-
     private final String string;
     private int cursor;
 
@@ -31,12 +27,8 @@ public class StringReader {
         return string.substring(cursor);
     }
 
-    public boolean canRead(int length) {
-        return cursor + length <= string.length();
-    }
-
     public boolean canRead() {
-        return canRead(1);
+        return cursor < string.length();
     }
 
     public char peek() {
@@ -47,45 +39,29 @@ public class StringReader {
         cursor++;
     }
 
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) {
-            skip();
-        }
-    }
-
-    /** Reads digits, '.' and '-' as a float; the cursor stays at the start when that fails. */
+    /** Digits, '.' and '-' read as a float. */
     public float readFloat() throws CommandSyntaxException {
         int start = cursor;
-        while (canRead() && isNumberChar(peek())) {
+        while (canRead() && (Character.isDigit(peek()) || peek() == '.' || peek() == '-')) {
             skip();
         }
         String number = string.substring(start, cursor);
         if (number.isEmpty()) {
-            throw EXPECTED_FLOAT.createWithContext(this);
+            throw new CommandSyntaxException("Expected float", string, start);
         }
         try {
             return Float.parseFloat(number);
         } catch (NumberFormatException e) {
-            cursor = start;
-            throw new CommandSyntaxException("Invalid float '" + number + "'", string, cursor);
+            throw new CommandSyntaxException("Invalid float '" + number + "'", string, start);
         }
     }
 
-    /** Reads letters, digits and {@code _-.+}; may be empty. */
+    /** Letters, digits and {@code _-.+}; may be empty. */
     public String readUnquotedString() {
         int start = cursor;
-        while (canRead() && isUnquotedChar(peek())) {
+        while (canRead() && (Character.isLetterOrDigit(peek()) || "_-.+".indexOf(peek()) >= 0)) {
             skip();
         }
         return string.substring(start, cursor);
-    }
-
-    private static boolean isNumberChar(char c) {
-        return c >= '0' && c <= '9' || c == '.' || c == '-';
-    }
-
-    private static boolean isUnquotedChar(char c) {
-        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z'
-            || c == '_' || c == '-' || c == '.' || c == '+';
     }
 }

@@ -16,10 +16,6 @@ public final class Options {
         return particles;
     }
 
-    public OptionInstance<Integer> renderDistance() {
-        return renderDistance;
-    }
-
     public int getEffectiveRenderDistance() {
         return renderDistance.get();
     }

@@ -1,12 +1,9 @@
 // Stand-in for Minecraft: en_us translations from every loaded namespace's lang file.
 package net.minecraft.locale;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import com.google.gson.Gson;
 

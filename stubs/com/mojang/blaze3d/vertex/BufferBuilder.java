@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's Blaze3D: keeps the vertices drawn, each with its colour.
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public final class BufferBuilder implements VertexConsumer {
     /** x, y, z, red, green, blue, alpha. */

@@ -1,12 +1,12 @@
-// Stand-in for Brigadier: builds a node matching a fixed word.
+// Stand-in for Brigadier: builds a literal word node.
 package com.mojang.brigadier.builder;
 
-import com.mojang.brigadier.tree.LiteralCommandNode;
+import com.mojang.brigadier.tree.CommandNode;
 
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
     private final String literal;
 
-    protected LiteralArgumentBuilder(String literal) {
+    private LiteralArgumentBuilder(String literal) {
         this.literal = literal;
     }
 
@@ -20,7 +20,7 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
     }
 
     @Override
-    public LiteralCommandNode<S> build() {
-        return withChildren(new LiteralCommandNode<>(literal, command, requirement));
+    public CommandNode<S> build() {
+        return build(literal, null);
     }
 }

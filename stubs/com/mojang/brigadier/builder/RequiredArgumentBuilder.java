@@ -1,8 +1,8 @@
-// Stand-in for Brigadier: builds a node parsed by an ArgumentType.
+// Stand-in for Brigadier: builds an argument node parsed by its type.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.ArgumentType;
-import com.mojang.brigadier.tree.ArgumentCommandNode;
+import com.mojang.brigadier.tree.CommandNode;
 
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
     private final String name;
@@ -23,7 +23,7 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
     }
 
     @Override
-    public ArgumentCommandNode<S, T> build() {
-        return withChildren(new ArgumentCommandNode<>(name, type, command, requirement));
+    public CommandNode<S> build() {
+        return build(name, type);
     }
 }

@@ -1,33 +1,25 @@
-// Stand-in for Brigadier: a node of the command tree; used bare as the root, which parses nothing.
+// Stand-in for Brigadier: a node of the command tree, a literal word or (with a type) an argument.
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Predicate;
 
 public class CommandNode<S> {
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
     private final String name;
+    private final ArgumentType<?> type;
     private final Predicate<S> requirement;
     private Command<S> command;
 
-    public CommandNode(String name, Command<S> command, Predicate<S> requirement) {
+    public CommandNode(String name, ArgumentType<?> type, Command<S> command, Predicate<S> requirement) {
         this.name = name;
+        this.type = type;
         this.command = command;
         this.requirement = requirement;
-    }
-
-    /** Consumes this node's text at the cursor, storing any parsed value in {@code arguments}. */
-    public void parse(StringReader reader, Map<String, Object> arguments) throws CommandSyntaxException {
-    }
-
-    public String getName() {
-        return name;
     }
 
     public Command<S> getCommand() {
@@ -38,27 +30,30 @@ public class CommandNode<S> {
         return requirement.test(source);
     }
 
-    public Collection<CommandNode<S>> getChildren() {
-        return children.values();
-    }
-
-    /** Adds a child; one with an existing name is merged into it (command replaced, children merged). */
+    /** A child of a name already there is merged into it. */
     public void addChild(CommandNode<S> node) {
         CommandNode<S> existing = children.putIfAbsent(node.name, node);
         if (existing != null) {
-            if (node.command != null) {
-                existing.command = node.command;
-            }
+            existing.command = node.command != null ? node.command : existing.command;
             node.children.values().forEach(existing::addChild);
         }
     }
 
-    /** The literal child named by the next word if there is one, else all argument children. */
+    /** The literal child named by the next word if there is one, else every argument child. */
     public List<CommandNode<S>> getRelevantNodes(StringReader reader) {
-        String word = reader.getRemaining().split(" ", -1)[0];
-        if (children.get(word) instanceof LiteralCommandNode<S> literal) {
+        CommandNode<S> literal = children.get(reader.getRemaining().split(" ", -1)[0]);
+        if (literal != null && literal.type == null) {
             return List.of(literal);
         }
-        return children.values().stream().filter(child -> child instanceof ArgumentCommandNode).toList();
+        return children.values().stream().filter(child -> child.type != null).toList();
+    }
+
+    /** Consumes the literal, or parses the argument into {@code arguments}. */
+    public void parse(StringReader reader, Map<String, Object> arguments) throws CommandSyntaxException {
+        if (type == null) {
+            reader.setCursor(reader.getCursor() + name.length());
+        } else {
+            arguments.put(name, type.parse(reader));
+        }
     }
 }

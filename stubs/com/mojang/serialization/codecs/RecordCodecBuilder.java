@@ -1,12 +1,10 @@
 // Stand-in for DataFixerUpper: builds a codec for a record from its field codecs, encoding to a Map.
 package com.mojang.serialization.codecs;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Function;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.*;
 
 public final class RecordCodecBuilder<O, F> {
     private final MapCodec<F> field;

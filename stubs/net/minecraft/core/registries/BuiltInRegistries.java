@@ -4,8 +4,7 @@ package net.minecraft.core.registries;
 import java.util.List;
 
 import net.minecraft.core.Registry;
-import net.minecraft.core.particles.ParticleType;
-import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.particles.*;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EntityType;
 

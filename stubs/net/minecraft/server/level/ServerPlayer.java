@@ -1,8 +1,7 @@
 // Stand-in for Minecraft: a player on the server, with its connection to a client.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
@@ -12,8 +11,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.player.CanPlayerSleepEvent;
-import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.entity.player.*;
 
 public class ServerPlayer extends Player {
     public final Connection connection;
@@ -22,7 +20,6 @@ public class ServerPlayer extends Player {
     public final List<Component> overlay = new ArrayList<>();
     private final MinecraftServer server;
     private final int permissionLevel;
-    private boolean sleeping;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, Connection connection, int permissionLevel) {
         super(level);
@@ -47,15 +44,9 @@ public class ServerPlayer extends Player {
         overlay.add(message);
     }
 
-    public boolean isSleeping() {
-        return sleeping;
-    }
-
     /** Asks the mods first; a problem they set refuses the bed. */
     public Player.BedSleepingProblem startSleepInBed(BlockPos bed) {
-        Player.BedSleepingProblem problem = NeoForge.EVENT_BUS.post(new CanPlayerSleepEvent(this, bed, null)).getProblem();
-        sleeping = problem == null;
-        return problem;
+        return NeoForge.EVENT_BUS.post(new CanPlayerSleepEvent(this, bed, null)).getProblem();
     }
 
     /** Moves the player, into another level when it is not the one it is in. */

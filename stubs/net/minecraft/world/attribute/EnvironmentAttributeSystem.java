@@ -1,10 +1,7 @@
 // Stand-in for Minecraft: a level's environment attributes, each its default run through the level's layers.
 package net.minecraft.world.attribute;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;

@@ -6,25 +6,17 @@ import net.minecraft.world.level.Level;
 
 public final class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
-    private final boolean canSerialize;
 
-    EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, boolean canSerialize) {
+    EntityType(EntityFactory<T> factory, float width, float height) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
-        this.canSerialize = canSerialize;
     }
 
     public T create(Level level, EntitySpawnReason reason) {
         return factory.create(this, level);
-    }
-
-    public MobCategory getCategory() {
-        return category;
     }
 
     public float getWidth() {
@@ -35,10 +27,6 @@ public final class EntityType<T extends Entity> {
         return height;
     }
 
-    public boolean canSerialize() {
-        return canSerialize;
-    }
-
     /** The type is handed over raw, so that a lambda's own constructor call decides T. */
     @SuppressWarnings("rawtypes")
     public interface EntityFactory<T extends Entity> {
@@ -47,18 +35,16 @@ public final class EntityType<T extends Entity> {
 
     public static final class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F;
         private float height = 1.8F;
-        private boolean canSerialize = true;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
+        /** The category, loot table, saving, tracking range and update interval play no part on the stand-in host. */
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public Builder<T> sized(float width, float height) {
@@ -68,11 +54,9 @@ public final class EntityType<T extends Entity> {
         }
 
         public Builder<T> noSave() {
-            canSerialize = false;
             return this;
         }
 
-        /** Loot tables, tracking range and update interval have no effect on the stand-in host. */
         public Builder<T> noLootTable() {
             return this;
         }
@@ -86,7 +70,7 @@ public final class EntityType<T extends Entity> {
         }
 
         public EntityType<T> build(ResourceKey<EntityType<?>> key) {
-            return new EntityType<>(factory, category, width, height, canSerialize);
+            return new EntityType<>(factory, width, height);
         }
     }
 }

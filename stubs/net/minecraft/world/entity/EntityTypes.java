@@ -5,7 +5,7 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 
 public final class EntityTypes {
-    public static final EntityType<Player> PLAYER = new EntityType<>(null, MobCategory.MISC, 0.6F, 1.8F, false);
+    public static final EntityType<Player> PLAYER = new EntityType<>(null, 0.6F, 1.8F);
     public static final EntityType<Monster> ZOMBIE = monster(0.6F, 1.95F);
     public static final EntityType<Monster> SKELETON = monster(0.6F, 1.99F);
     public static final EntityType<Monster> SPIDER = monster(1.4F, 0.9F);

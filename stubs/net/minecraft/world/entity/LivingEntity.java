@@ -1,13 +1,11 @@
 // Stand-in for Minecraft: an entity with health and status effects.
 package net.minecraft.world.entity;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.*;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
@@ -48,10 +46,6 @@ public abstract class LivingEntity extends Entity {
 
     public float getHealth() {
         return health;
-    }
-
-    public void setHealth(float health) {
-        this.health = health;
     }
 
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {

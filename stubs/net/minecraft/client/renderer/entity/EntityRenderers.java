@@ -1,8 +1,7 @@
 // Stand-in for Minecraft: the renderer providers by entity type.
 package net.minecraft.client.renderer.entity;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.world.entity.EntityType;
 

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft: a player, in a game mode.
 package net.minecraft.world.entity.player;
 
-import net.minecraft.world.entity.EntityTypes;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.*;
 
 public abstract class Player extends LivingEntity {
     private GameType gameMode = GameType.SURVIVAL;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft: the game rules of a world.
 package net.minecraft.world.level.gamerules;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public final class GameRules {
     public static final GameRule<Boolean> ADVANCE_WEATHER = new GameRule<>("advance_weather", true);

@@ -1,19 +1,13 @@
 // Stand-in for Minecraft: a level's saved data, as JSON files in its data folder.
 package net.minecraft.world.level.storage;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.io.Writer;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 
 import com.google.gson.Gson;
 
-import net.minecraft.world.level.saveddata.SavedData;
-import net.minecraft.world.level.saveddata.SavedDataType;
+import net.minecraft.world.level.saveddata.*;
 
 public final class DimensionDataStorage {
     private static final Gson GSON = new Gson();

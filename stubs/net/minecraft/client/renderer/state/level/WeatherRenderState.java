@@ -1,8 +1,7 @@
 // Stand-in for Minecraft: the rain and snow columns extracted for one frame.
 package net.minecraft.client.renderer.state.level;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.client.renderer.WeatherEffectRenderer;
 
