@@ -78,7 +78,9 @@ public final class Main {
         client.particleEngine.particles.forEach(particle -> particles.merge(String.valueOf(BuiltInRegistries.PARTICLE_TYPE.getKey(particle.type)), 1, Integer::sum));
         System.out.println("  particles in the last tick " + particles + ", sounds " + client.level.sounds.stream().map(sound -> sound.location().toString()).toList());
         System.out.printf("  water #%08X, %d water sections rebuilt during the wait%n", client.levelExtractor.waterColor, sections.size());
-        System.out.println(bolts.isEmpty() ? "" : "Bolts drawn in " + bolts);
+        if (!bolts.isEmpty()) {
+            System.out.println("Bolts drawn in " + bolts);
+        }
         Map<String, List<BlockPos>> changed = new TreeMap<>();
         level.blockChanges().forEach((pos, block) -> {
             if (before.get(pos) != block) {

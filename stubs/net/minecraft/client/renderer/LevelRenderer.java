@@ -22,6 +22,7 @@ public final class LevelRenderer {
     /** The last frame: environment attributes as read, the entities drawn, the water colour, the sections rebuilt. */
     public final Map<EnvironmentAttribute<?>, Object> attributes = new LinkedHashMap<>();
     public final List<BufferBuilder> entitiesDrawn = new ArrayList<>();
+    public WeatherRenderState weather;
     public final Set<BlockPos> sectionsRebuilt = new HashSet<>();
     public int waterColor;
 
@@ -34,7 +35,7 @@ public final class LevelRenderer {
         ClientLevel level = minecraft.level;
         Vec3 camera = minecraft.gameRenderer.mainCamera().position();
         EnvironmentAttributes.ALL.forEach(attribute -> attributes.put(attribute, level.environmentAttributes().getValue(attribute, camera)));
-        WeatherRenderState weather = new WeatherRenderState();
+        weather = new WeatherRenderState();
         weatherEffectRenderer.extractRenderState(level, (int) level.getGameTime(), partialTick, camera, weather);
         weatherEffectRenderer.render(camera, weather);
         entitiesDrawn.clear();
