@@ -73,7 +73,8 @@ public final class Main {
         client.levelExtractor.attributes.forEach((attribute, value) -> System.out.print(" " + attribute.name() + " "
                 + (value instanceof Integer color ? String.format("#%08X", color) : String.format("%.2f", value))));
         System.out.println();
-        client.levelExtractor.weatherEffectRenderer.draws.forEach(draw -> System.out.println("  " + draw.columns() + " weather columns drawn with " + draw.texture() + (draw.found() ? "" : " (missing texture)")));
+        System.out.println("  " + client.levelExtractor.weather.rainColumns.size() + " rain and " + client.levelExtractor.weather.snowColumns.size() + " snow columns, drawn with "
+                + client.levelExtractor.weatherEffectRenderer.draws.stream().map(draw -> draw.texture() + (draw.found() ? "" : " (missing texture)")).toList());
         Map<String, Integer> particles = new TreeMap<>();
         client.particleEngine.particles.forEach(particle -> particles.merge(String.valueOf(BuiltInRegistries.PARTICLE_TYPE.getKey(particle.type)), 1, Integer::sum));
         System.out.println("  particles in the last tick " + particles + ", sounds " + client.level.sounds.stream().map(sound -> sound.location().toString()).toList());
