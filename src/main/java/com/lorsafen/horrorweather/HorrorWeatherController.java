@@ -152,6 +152,8 @@ public final class HorrorWeatherController {
         if (current != previous) {
             HorrorWeatherNetwork.syncLevel(level);
         }
+        // Counted down in any weather, so an overlay begun in Broken weather runs out after it ends.
+        tickSleepMessages(level);
         if (!visual.isEstablished()) { // no gameplay effects while the transition is still running
             // Hunger granted before the transition is withdrawn while effects are paused.
             clearBloodHunger(level);
@@ -186,7 +188,6 @@ public final class HorrorWeatherController {
         if (current.isThunder() && family != null) {
             tickHorrorLightning(level, family);
         }
-        tickSleepMessages(level);
     }
 
     // ----- Commands -----------------------------------------------------------------------------------------------

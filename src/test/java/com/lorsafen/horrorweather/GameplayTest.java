@@ -213,5 +213,10 @@ class GameplayTest extends HostTest
         {
             assertEquals(index % 2 == 0 ? 0x000000 : 0xFF00FF, overlay.getSiblings().get(index).getStyle().color().value());
         }
+        player().overlay.clear();
+        player().startSleepInBed(player().blockPosition());
+        run("weather clear");
+        tick(200);
+        assertEquals(100, player().overlay.size(), "the overlay outlasts the weather");
     }
 }
