@@ -64,9 +64,9 @@ public final class BloodRain {
             final WeatherRenderState renderState,
             final float intensity,
             final HorrorWeatherType type) {
-        // Columns cover a square of side 2 * RADIUS + 1 centred on the camera.
-        final int RADIUS = Minecraft.getInstance().options.weatherRadius().get();
-        renderState.radius = RADIUS;
+        // Columns cover a square of side 2 * radius + 1 centred on the camera.
+        final int radius = Minecraft.getInstance().options.weatherRadius().get();
+        renderState.radius = radius;
         renderState.intensity = intensity;
 
         final int cx = Mth.floor(cameraPos.x);
@@ -80,8 +80,8 @@ public final class BloodRain {
         // to frame.
         final RandomSource random = RandomSource.createThreadLocalInstance();
 
-        for (int bz = cz - RADIUS; bz <= cz + RADIUS; bz++) {
-            for (int bx = cx - RADIUS; bx <= cx + RADIUS; bx++) {
+        for (int bz = cz - radius; bz <= cz + radius; bz++) {
+            for (int bx = cx - radius; bx <= cx + radius; bx++) {
                 // Columns in unloaded chunks are skipped.
                 if (!level.hasChunkAt(cursor.set(bx, cy, bz))) {
                     continue;
@@ -95,15 +95,15 @@ public final class BloodRain {
                         continue;
                     }
                     // The span runs from that floor up to the top of the field.
-                    floorY = Math.max(cy - RADIUS, floorY);
-                    top = cy + RADIUS;
+                    floorY = Math.max(cy - radius, floorY);
+                    top = cy + radius;
                 } else {
                     // Open sky: columns start at the motion-blocking surface.
                     final int surface = level.getHeight(Heightmap.Types.MOTION_BLOCKING, bx, bz);
-                    floorY = Math.max(cy - RADIUS, surface);
+                    floorY = Math.max(cy - radius, surface);
                     // If the surface is above the top of the field, top and floorY both equal the
                     // surface. The span is then empty and is skipped below.
-                    top = Math.max(cy + RADIUS, surface);
+                    top = Math.max(cy + radius, surface);
                 }
 
                 // A zero-height span has nothing to draw.
@@ -119,11 +119,11 @@ public final class BloodRain {
                 // Under a ceiling, light is sampled at camera height. Under open sky it is sampled
                 // at the floor or the camera, whichever is higher.
                 final int lightY = ceilinged ? cy : Math.max(cy, floorY);
-                final int lightColor = ClientCompat.lightCoords(level, cursor.set(bx, lightY, bz));
+                final int lightCoords = ClientCompat.lightCoords(level, cursor.set(bx, lightY, bz));
                 // Wrapping age at 131072 ticks keeps the float UV arithmetic precise.
                 final int age = (int) (ticks & 131071L);
                 if (snow) {
-                    final float rotationSpeedJittered = (float) (random.nextDouble()
+                    final float uOffset = (float) (random.nextDouble()
                             + (age + partialTicks) * 0.01F * (float) random.nextGaussian());
                     final float step = (float) (random.nextDouble()
                             + (age + partialTicks) * (float) random.nextGaussian() * 0.001F);
@@ -131,10 +131,10 @@ public final class BloodRain {
                     final float v0 = -((ticks & 511L) + partialTicks) / 512.0F;
                     // Snow is lifted toward full light: (l * 3 + 15) / 4 maps 0 to 3 and 15 to 15.
                     final int bright = LightCoordsUtil.pack(
-                            (LightCoordsUtil.block(lightColor) * 3 + 15) / 4,
-                            (LightCoordsUtil.sky(lightColor) * 3 + 15) / 4);
+                            (LightCoordsUtil.block(lightCoords) * 3 + 15) / 4,
+                            (LightCoordsUtil.sky(lightCoords) * 3 + 15) / 4);
                     renderState.snowColumns.add(new WeatherEffectRenderer.ColumnInstance(
-                            bx, bz, floorY, top, rotationSpeedJittered, v0 + step, bright));
+                            bx, bz, floorY, top, uOffset, v0 + step, bright));
                 } else {
                     // Per-column tick offset and fall speed, so neighbouring columns don't scroll in step.
                     final int columnV = bx * bx * 3121 + bx * 45238971 + bz * bz * 418711 + bz * 13761 & 255;
@@ -142,7 +142,7 @@ public final class BloodRain {
                     // The value is never positive, so % 32.0F keeps it in (-32, 0].
                     final float uvStart = -(age + columnV + partialTicks) / 32.0F * vRain;
                     renderState.rainColumns.add(new WeatherEffectRenderer.ColumnInstance(
-                            bx, bz, floorY, top, 0.0F, uvStart % 32.0F, lightColor));
+                            bx, bz, floorY, top, 0.0F, uvStart % 32.0F, lightCoords));
                 }
             }
         }
@@ -177,7 +177,7 @@ public final class BloodRain {
      */
     public static void tickParticles(
             final ClientLevel level,
-            final Camera cameraEntity,
+            final Camera camera,
             final long gameTime,
             final ParticleStatus particleStatus,
             final int weatherRadius,
@@ -185,7 +185,7 @@ public final class BloodRain {
             final ParticleOptions emitter) {
         // Seeded from gameTime, so one tick always picks the same splash positions.
         final RandomSource random = RandomSource.createThreadLocalInstance(gameTime * 312987231L);
-        final BlockPos cameraBlockPos = BlockPos.containing(cameraEntity.position());
+        final BlockPos cameraBlockPos = BlockPos.containing(camera.position());
         BlockPos blockPos = null;
         // The splash count scales with the field's area and the intensity squared.
         final int clipSize = 2 * weatherRadius + 1;
@@ -247,7 +247,7 @@ public final class BloodRain {
             if (blockPos.getY() > cameraBlockPos.getY() + 1
                     && level.getHeightmapPos(Heightmap.Types.MOTION_BLOCKING, cameraBlockPos)
                             .getY()
-                            > Mth.floor(cameraBlockPos.getY())) {
+                            > cameraBlockPos.getY()) {
                 level.playLocalSound(blockPos, SoundEvents.WEATHER_RAIN_ABOVE, SoundSource.WEATHER, 0.1F, 0.5F, false);
             } else {
                 level.playLocalSound(blockPos, SoundEvents.WEATHER_RAIN, SoundSource.WEATHER, 0.2F, 1.0F, false);
