@@ -6,6 +6,7 @@ import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
@@ -53,9 +54,8 @@ public class HorrorLightning extends LightningBolt
             return false;
         }
 
-        // The cast holds because lightningType yields an EntityType of HorrorLightning. create may
-        // still return null.
-        HorrorLightning bolt = (HorrorLightning) HorrorWeather.lightningType(family)
+        // create may return null.
+        HorrorLightning bolt = HorrorWeather.lightningType(family)
             .create(level, EntitySpawnReason.EVENT);
         if (bolt == null)
         {
@@ -123,8 +123,7 @@ public class HorrorLightning extends LightningBolt
             }
             if (!level.getBlockState(cursor).isAir())
             {
-                // Flag 3 updates neighbours and sends the change to clients.
-                level.setBlock(cursor, Blocks.AIR.defaultBlockState(), 3);
+                level.setBlock(cursor, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
             }
         }
     }

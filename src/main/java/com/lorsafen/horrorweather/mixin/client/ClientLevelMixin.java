@@ -8,7 +8,6 @@ import com.lorsafen.horrorweather.client.BloodRain;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.server.level.ParticleStatus;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -35,12 +34,11 @@ public abstract class ClientLevelMixin {
         // Snow and types without a splash particle spawn nothing, but still suppress vanilla.
         ParticleOptions splash = type.family() == null ? null : HorrorWeather.splashFor(type.family());
 
-        // Snow spawns nothing here either, but vanilla particles are still suppressed.
         if (!type.isSnow() && splash != null) {
             Minecraft minecraft = Minecraft.getInstance();
             BloodRain.tickParticles(level, minecraft.gameRenderer.mainCamera(), level.getGameTime(),
-                    (ParticleStatus) minecraft.options.particles().get(),
-                    (Integer) minecraft.options.weatherRadius().get(), intensity, splash);
+                    minecraft.options.particles().get(),
+                    minecraft.options.weatherRadius().get(), intensity, splash);
         }
 
         // Cancelling at HEAD skips the whole vanilla method whenever horror weather is active with
