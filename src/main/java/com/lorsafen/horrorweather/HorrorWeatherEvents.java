@@ -15,7 +15,7 @@ import net.neoforged.neoforge.event.tick.LevelTickEvent;
 /**
  * Game-bus listeners: ticking, commands, syncing the client and refusing sleep in Broken weather.
  */
-@EventBusSubscriber(modid = "horror_weather")
+@EventBusSubscriber(modid = HorrorWeather.MOD_ID)
 public final class HorrorWeatherEvents {
     private HorrorWeatherEvents() {
     }

@@ -17,17 +17,17 @@ public enum HorrorWeatherFamily implements StringRepresentable {
     /**
      * Vanilla rain/thunder, but red.
      */
-    BLOOD(0xB22222, 0x800000, 0x8B0000, 0xDC143C, 2, 1.0F, 0.0F, 0.0F, HorrorWeatherFamily.Strike.REPLACE_MAGMA),
+    BLOOD(0xB22222, 0x800000, 0x8B0000, 0xDC143C, 2, 1.0F, 0.0F, 0.0F, Strike.REPLACE_MAGMA),
 
     /**
      * Snow/thunder in gray.
      */
-    DEAD(0x696969, 0, 0, 0x2F4F4F, 2, 0.18F, 0.18F, 0.2F, HorrorWeatherFamily.Strike.REPLACE_BEDROCK),
+    DEAD(0x696969, 0, 0, 0x2F4F4F, 2, 0.18F, 0.18F, 0.2F, Strike.REPLACE_BEDROCK),
 
     /**
      * Vanilla rain/thunder, but purple.
      */
-    BROKEN(0x800080, 0, 0xFF00FF, 0, 2, 1.0F, 0.0F, 1.0F, HorrorWeatherFamily.Strike.BORE_COLUMN);
+    BROKEN(0x800080, 0, 0xFF00FF, 0, 2, 1.0F, 0.0F, 1.0F, Strike.BORE_COLUMN);
 
     /**
      * Built from getSerializedName, so the serialized names are blood, dead and broken. Renaming a

@@ -30,7 +30,7 @@ import org.jspecify.annotations.Nullable;
  * Client side of the horror weather: the rain texture, the weather state last seen on the client
  * level, and the water recolouring that follows it.
  */
-@EventBusSubscriber(modid = "horror_weather", value = Dist.CLIENT)
+@EventBusSubscriber(modid = HorrorWeather.MOD_ID, value = Dist.CLIENT)
 public final class HorrorWeatherClient {
 
     /** The rain texture shared by every family. */
@@ -177,7 +177,7 @@ public final class HorrorWeatherClient {
     }
 
     /** Registers the client renderers and particle providers. */
-    @EventBusSubscriber(modid = "horror_weather", value = Dist.CLIENT)
+    @EventBusSubscriber(modid = HorrorWeather.MOD_ID, value = Dist.CLIENT)
     public static final class ModEvents {
 
         private ModEvents() {}

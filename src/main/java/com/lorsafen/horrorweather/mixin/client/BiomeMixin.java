@@ -17,7 +17,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class BiomeMixin {
 
     @Inject(method = "getWaterColor", at = @At("RETURN"), cancellable = true)
-    private void horrorweather$bloodWater(CallbackInfoReturnable<Integer> callback) {
+    private void horrorWeather$bloodWater(CallbackInfoReturnable<Integer> callback) {
         // Read once per call, so the check and the lerp use the same value.
         float blend = HorrorWeatherClient.waterBlend();
 
